@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         GameAnalytics.initialize(this, "YOUR_GAME_KEY", "YOUR_SECRET_KEY");
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, this);
         AppsFlyerLib.getInstance().start(this);
-        GameHelper.initialize(this, null);
+        GameHelper.initialize(this, R.raw.class);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container = new FrameLayout(this);
         container.setLayoutParams(lp);
@@ -180,9 +180,9 @@ public class MainActivity extends Activity {
                 case 43:
                     Objects.requireNonNull(services);
                     // Sends code 23 twice, first for type 2 and then for type 1, both with load 0.
-                    GameHelper.sendMessage(23, "{\"type\":\"2\",\"load\":\"0\"}");
+                    GameHelper.queueNativeStringEvent(23, "{\"type\":\"2\",\"load\":\"0\"}");
                     Objects.requireNonNull(services);
-                    GameHelper.sendMessage(23, "{\"type\":\"1\",\"load\":\"0\"}");
+                    GameHelper.queueNativeStringEvent(23, "{\"type\":\"1\",\"load\":\"0\"}");
                     break;
                 }
     }

@@ -70,6 +70,12 @@ public class MusicPlayer {
         } else String.format("Failed to load music %s",musicName);
     }
 
+    /**
+     * Nothing to build ahead: play makes a MediaPlayer for each track.
+     */
+    public void ensureReady() {
+    }
+
     public void loadVolume() {
         try {
             AudioManager audioManager = (AudioManager) MainActivity.current.getSystemService(Context.AUDIO_SERVICE);

@@ -28,7 +28,7 @@ public class StdLibKt {
 				closeable.close();
 			} catch (Throwable closeException) {
 				if (cause != closeException) {
-					t3.b_2.a.a(cause, closeException);
+					kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(cause, closeException);
 				}
 			}
 
@@ -44,7 +44,7 @@ public class StdLibKt {
 			int read = reader.read(chars);
 			if (read < 0) {
 				String text = buffer.toString();
-				y2.e_2.f(text, "buffer.toString()");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
 				return text;
 			}
 
@@ -57,38 +57,38 @@ public class StdLibKt {
 		if (elements.length > 0) {
 			switch (elements.length) {
 				case 0:
-					set = (Set) s3.j_2.b;
+					set = (Set) kotlin.collections.EmptySet.INSTANCE;
 					break;
 				case 1:
 					// One element gives an immutable singleton. More elements go into a
 					// LinkedHashSet, which keeps first-seen order and collapses duplicates.
 					set = Collections.singleton(elements[0]);
-					y2.e_2.f(set, "java.util.Collections.singleton(element)");
+					kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(set, "java.util.Collections.singleton(element)");
 					break;
 				default:
 					set = new LinkedHashSet(mapCapacity(elements.length));
-					s3.b_2.u(elements, set);
+					kotlin.collections.ArraysKt.toCollection(elements, set);
 					break;
 			}
 		} else {
-			set = (Set) s3.j_2.b;
+			set = (Set) kotlin.collections.EmptySet.INSTANCE;
 		}
 		return set;
 	}
 
-	public static final z3.c_2 until(int start, int end) {
+	public static final kotlin.ranges.IntRange until(int start, int end) {
 		// end - 1 would overflow at Integer.MIN_VALUE. Otherwise the exclusive end becomes
 		// inclusive, so until(0, 5) spans 0..4.
 		if (end <= Integer.MIN_VALUE) {
-			return z3.c_2.e;
+			return kotlin.ranges.IntRange.Companion.getEMPTY();
 		} else {
-			return new z3.c_2(start, end - 1);
+			return new kotlin.ranges.IntRange(start, end - 1);
 		}
 	}
 
 	public static final <T> ArrayList<T> arrayListOf(T... elements) {
-		y2.e_2.g(elements, "elements");
-		return elements.length == 0 ? new ArrayList() : new ArrayList(new s3.a_2(elements, true));
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
+		return elements.length == 0 ? new ArrayList() : new ArrayList(kotlin.collections.CollectionsKt.asCollection(elements));
 	}
 
 	public static final int mapKeyCode(int keyCode) {
@@ -132,9 +132,9 @@ public class StdLibKt {
 	}
 
 
-	public static final <T> Class<T> toJavaClass(a4.a_2<T> kClass) {
-		y2.e_2.g(kClass, "$this$javaObjectType");
-		Class javaClass = ((x3.b_2) kClass).a();
+	public static final <T> Class<T> toJavaClass(kotlin.reflect.KClass<T> kClass) {
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kClass, "$this$javaObjectType");
+		Class javaClass = ((kotlin.jvm.internal.ClassBasedDeclarationContainer) kClass).getJClass();
 		// A primitive class becomes its wrapper, for example int becomes Integer. Other classes
 		// are returned unchanged.
 		if(javaClass.isPrimitive()) {
@@ -156,7 +156,7 @@ public class StdLibKt {
 
 	public static final <T> HashSet<T> hashSetOf(T... elements) {
 		HashSet set = new HashSet(StdLibKt.mapCapacity(elements.length));
-		s3.b_2.u(elements, set);
+		kotlin.collections.ArraysKt.toCollection(elements, set);
 		return set;
 	}
 
@@ -168,12 +168,12 @@ public class StdLibKt {
 
 	public static final <T> List<T> singletonListOf(T element) {
 		List list = Collections.singletonList(element);
-		y2.e_2.f(list, "java.util.Collections.singletonList(element)");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "java.util.Collections.singletonList(element)");
 		return list;
 	}
 
 	public static final <T> List<T> listOf(T... elements) {
-		return elements.length > 0 ? s3.b_2.r(elements) : (List) s3.h_2.b;
+		return elements.length > 0 ? kotlin.collections.ArraysKt.asList(elements) : (List) kotlin.collections.EmptyList.INSTANCE;
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class StdLibKt {
 			// Lists with two or more elements are returned as they are, not copied.
 			return size != 1 ? (List<T>) list : singletonListOf(list.get(0));
 		} else {
-			return (List) s3.h_2.b;
+			return (List) kotlin.collections.EmptyList.INSTANCE;
 		}
 	}
 
@@ -214,7 +214,7 @@ public class StdLibKt {
 		throwable.printStackTrace(pw);
 		pw.flush();
 		String trace = sw.toString();
-		y2.e_2.f(trace, "sw.toString()");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trace, "sw.toString()");
 		return trace;
 	}
 
@@ -222,7 +222,7 @@ public class StdLibKt {
 		// An empty map throws NoSuchElementException. Only the first entry is kept.
 		Map.Entry singleEntry = (Map.Entry) map.entrySet().iterator().next();
 		Map singletonMap = Collections.singletonMap(singleEntry.getKey(), singleEntry.getValue());
-		y2.e_2.f(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
 		return singletonMap;
 	}
 }

@@ -9,6 +9,11 @@ public class NativeBridge {
         System.loadLibrary("cocosmini");
     }
     /**
+     * Calling this loads the class, and with it the library.
+     */
+    public static void init() {
+    }
+    /**
      * Native names must match the library's exports; renaming any method breaks linking.
      */
     public static native void a();

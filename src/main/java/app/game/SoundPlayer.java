@@ -1,0 +1,43 @@
+package app.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+/**
+ * Class used to play sound effects in the game.
+ */
+public class SoundPlayer {
+    /** Sound pool that loads and plays the effects. */
+    public SoundPool context;
+    /** Android context the sounds are loaded from. */
+    public Context appContext;
+    /** Class with sound files. */
+    public Class<?> resourceClass;
+    /** Loaded sound ids by sound name. */
+    public HashMap<String, Integer> soundIds = new HashMap<>();
+    /** Sound volume level: from 0 to 1. */
+    public float volume = 1.0f;
+
+    public SoundPlayer(Activity activity, Class<?> resourceClass) {
+        this.appContext = activity;
+        this.resourceClass = resourceClass;
+        ensureReady();
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    /**
+     * Builds the sound pool if there is none yet.
+     */
+    public void ensureReady() {
+        if (context == null) {
+            context = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+        }
+    }
+}
