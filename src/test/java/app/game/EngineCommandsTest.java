@@ -12,6 +12,7 @@ import engine.ShadowNativeBridge;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,8 +28,12 @@ public class EngineCommandsTest extends GameHarness {
     public void eventsReachTheEngineOnTheGlThread() throws Exception {
         settle();
         ShadowNativeBridge.calls.clear();
+        CountDownLatch release = holdGlThread();
         GameHelper.dispatchIntCommand(43, 0, 0);
         GameHelper.queueNativeIntEvent(5, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowNativeBridge.calls.isEmpty());
+        release.countDown();
         settle();
         // 43 is posted to the main looper first, so the direct event reaches the GL thread before it.
         assertEquals(List.of("p(5, 9)", "o(23, {\"type\":\"2\",\"load\":\"0\"})", "o(23, {\"type\":\"1\",\"load\":\"0\"})"),

@@ -35,6 +35,19 @@ public abstract class GameHarness {
         activity = controller.get();
     }
 
+    /** Holds the GL thread until the returned latch is counted down, so what is queued waits. */
+    protected CountDownLatch holdGlThread() {
+        CountDownLatch release = new CountDownLatch(1);
+        activity.gameView.queueEvent(() -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return release;
+    }
+
     /** Runs the posted messages, then waits until the GL thread has run what was queued on it. */
     protected void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();

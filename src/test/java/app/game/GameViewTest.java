@@ -8,6 +8,7 @@ import com.brilerel.GameHelper;
 import engine.ShadowNativeBridge;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -23,9 +24,12 @@ public class GameViewTest extends GameHarness {
         settle();
         ShadowNativeBridge.calls.clear();
 
+        CountDownLatch release = holdGlThread();
         controller.pause();
         assertFalse(player.isPlaying());
         controller.resume();
+        assertTrue(ShadowNativeBridge.calls.isEmpty());
+        release.countDown();
         settle();
         assertEquals(List.of("c()", "d()"), ShadowNativeBridge.calls);
         assertTrue(player.isPlaying());
