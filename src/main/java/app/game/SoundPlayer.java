@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Class used to play sound effects in the game.
@@ -21,6 +22,10 @@ public class SoundPlayer {
     public HashMap<String, Integer> soundIds = new HashMap<>();
     /** Sound volume level: from 0 to 1. */
     public float volume = 1.0f;
+    /** Sound ids whose load has finished. */
+    private final HashSet<Integer> loaded = new HashSet<>();
+    /** Sound ids asked for while still loading; each plays once its load finishes. */
+    private final HashSet<Integer> waiting = new HashSet<>();
 
     public SoundPlayer(Activity activity, Class<?> resourceClass) {
         this.appContext = activity;
@@ -38,6 +43,27 @@ public class SoundPlayer {
     public void ensureReady() {
         if (context == null) {
             context = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+            context.setOnLoadCompleteListener((pool, soundId, status) -> {
+                synchronized (this) {
+                    if (status == 0) {
+                        loaded.add(soundId);
+                        if (waiting.remove(soundId)) {
+                            play(soundId);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Plays a loaded sound once at the effects volume; one still loading plays when it is ready.
+     */
+    public synchronized void play(int soundId) {
+        if (loaded.contains(soundId)) {
+            context.play(soundId, volume, volume, 0, 0, 1.0f);
+        } else {
+            waiting.add(soundId);
         }
     }
 }

@@ -173,8 +173,8 @@ public class GameHelper {
                 }
                 if(soundId != null){
                     // Both channels use the stored effect volume; loop 0 plays once at normal
-                    // rate.
-                    player.context.play(soundId, player.volume, player.volume, 0, 0, 1.0f);
+                    // rate. A sound still loading plays when its load finishes.
+                    player.play(soundId);
                 }else{
                     String.format("Failed to load sound %s", arg0);
                 }

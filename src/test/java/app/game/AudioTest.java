@@ -43,11 +43,14 @@ public class AudioTest extends GameHarness {
     }
 
     @Test
-    public void effectIsLoadedOnceAndPlaysAtTheEffectsVolume() {
+    public void effectIsLoadedOncePlaysWhenReadyAndAtTheEffectsVolume() {
         GameHelper.dispatchIntCommand(10, 50, 0);
         GameHelper.dispatchStringCommand(6, "click");
+        ShadowSoundPool pool = shadowOf(GameHelper.soundEffects.context);
+        assertFalse(pool.wasResourcePlayed(R.raw.click));
+        pool.notifyResourceLoaded(R.raw.click, true);
         GameHelper.dispatchStringCommand(6, "click");
-        List<ShadowSoundPool.Playback> plays = shadowOf(GameHelper.soundEffects.context).getResourcePlaybacks(R.raw.click);
+        List<ShadowSoundPool.Playback> plays = pool.getResourcePlaybacks(R.raw.click);
         assertEquals(2, plays.size());
         assertEquals(plays.get(0).soundId, plays.get(1).soundId);
         assertEquals(0.5f, plays.get(1).leftVolume, 0.001f);
