@@ -13,7 +13,7 @@ import java.util.HashSet;
  */
 public class SoundPlayer {
     /** Sound pool that loads and plays the effects. */
-    public SoundPool context;
+    public SoundPool soundPool;
     /** Android context the sounds are loaded from. */
     public Context appContext;
     /** Class with sound files. */
@@ -41,9 +41,9 @@ public class SoundPlayer {
      * Builds the sound pool if there is none yet.
      */
     public void ensureReady() {
-        if (context == null) {
-            context = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
-            context.setOnLoadCompleteListener((pool, soundId, status) -> {
+        if (soundPool == null) {
+            soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+            soundPool.setOnLoadCompleteListener((pool, soundId, status) -> {
                 synchronized (this) {
                     if (status == 0) {
                         loaded.add(soundId);
@@ -61,7 +61,7 @@ public class SoundPlayer {
      */
     public synchronized void play(int soundId) {
         if (loaded.contains(soundId)) {
-            context.play(soundId, volume, volume, 0, 0, 1.0f);
+            soundPool.play(soundId, volume, volume, 0, 0, 1.0f);
         } else {
             waiting.add(soundId);
         }

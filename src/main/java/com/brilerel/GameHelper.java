@@ -43,7 +43,7 @@ public class GameHelper {
     public static boolean paused;
 
     public static void pauseAudio() {
-        soundEffects.context.autoPause();
+        soundEffects.soundPool.autoPause();
         // paused is set only when music was playing, so resumeAudio restarts only what this call
         // stopped.
         if(music.player != null && music.player.isPlaying()){
@@ -53,7 +53,7 @@ public class GameHelper {
     }
 
     public static void resumeAudio() {
-        soundEffects.context.autoResume();
+        soundEffects.soundPool.autoResume();
         if(music.player != null && music.paused){
             music.player.start();
             music.paused = false;
@@ -157,7 +157,7 @@ public class GameHelper {
                         if(field != null){
                             // The null receiver reads a static field.
                             int resId = field.getInt(null);
-                            soundId = player.context.load(player.appContext, resId, 1);
+                            soundId = player.soundPool.load(player.appContext, resId, 1);
                             // Only positive ids are cached, so a failed load is retried on the
                             // next request.
                             if(soundId > 0){

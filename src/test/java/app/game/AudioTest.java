@@ -46,7 +46,7 @@ public class AudioTest extends GameHarness {
     public void effectIsLoadedOncePlaysWhenReadyAndAtTheEffectsVolume() {
         GameHelper.dispatchIntCommand(10, 50, 0);
         GameHelper.dispatchStringCommand(6, "click");
-        ShadowSoundPool pool = shadowOf(GameHelper.soundEffects.context);
+        ShadowSoundPool pool = shadowOf(GameHelper.soundEffects.soundPool);
         assertFalse(pool.wasResourcePlayed(R.raw.click));
         pool.notifyResourceLoaded(R.raw.click, true);
         GameHelper.dispatchStringCommand(6, "click");
