@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -219,7 +220,7 @@ public class GameHelper {
      * Players are created only on the first call and then kept, so later calls reuse players built
      * with the first activity; the handler is replaced on every call.
      */
-    public static void initialize(Activity activity, Class<?> hostClass){
+    public static void initialize(Activity activity, Class<?> resourceClass){
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one; queued messages are handled on that thread.
         initHandler();
@@ -228,10 +229,10 @@ public class GameHelper {
         NativeBridge.n(Environment.getExternalStorageDirectory().getPath());
         NativeBridge.o(37, loadOrCreateUuid(activity));
         if(soundEffects == null) {
-            soundEffects = new SoundPlayer(activity, hostClass);
+            soundEffects = new SoundPlayer(activity, resourceClass);
         }
         if(music == null) {
-            music = new MusicPlayer(activity, hostClass);
+            music = new MusicPlayer(activity, resourceClass);
         }
 
     }
@@ -381,19 +382,19 @@ public class GameHelper {
      * alignment 1 centres, 2 aligns opposite, any other value keeps normal alignment.
      */
     public static void renderText(String text, int fontSize, int width, int height, int alignment){
-        Layout.Alignment a = Layout.Alignment.ALIGN_NORMAL;
+        Layout.Alignment layoutAlignment = Layout.Alignment.ALIGN_NORMAL;
         switch(alignment){
             case 1:
-                a = Layout.Alignment.ALIGN_CENTER;
+                layoutAlignment = Layout.Alignment.ALIGN_CENTER;
                 break;
             case 2:
-                a = Layout.Alignment.ALIGN_OPPOSITE;
+                layoutAlignment = Layout.Alignment.ALIGN_OPPOSITE;
                 break;
         }
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(fontSize);
         textPaint.setAntiAlias(true);
-        StaticLayout text_layout = new StaticLayout(text, textPaint, width, a, 1, 0, false);
+        StaticLayout text_layout = new StaticLayout(text, textPaint, width, layoutAlignment, 1, 0, false);
         int actual_width = text_layout.getWidth();
         int actual_height = text_layout.getLineTop(text_layout.getLineCount());
         int target_width = Math.max(actual_width, width);
@@ -404,9 +405,9 @@ public class GameHelper {
         // -------- ok, draw text in it ------
 
         int offset_x_in_texture = 0;
-        if (a == Layout.Alignment.ALIGN_CENTER) {
+        if (layoutAlignment == Layout.Alignment.ALIGN_CENTER) {
             offset_x_in_texture = (target_width - actual_width) / 2;
-        } else if (a == Layout.Alignment.ALIGN_OPPOSITE) {
+        } else if (layoutAlignment == Layout.Alignment.ALIGN_OPPOSITE) {
             offset_x_in_texture = target_width - actual_width;
         }
 
@@ -415,7 +416,7 @@ public class GameHelper {
         android.graphics.Canvas canvas = new android.graphics.Canvas(textBitmap);
         canvas.translate(offset_x_in_texture, 0);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(0xffffffff);
+        textPaint.setColor(Color.WHITE);
         text_layout.draw(canvas);
 
         // Four bytes per pixel, e.g. 256x64 gives 65536 bytes, the size copyPixelsToBuffer needs.
@@ -433,15 +434,15 @@ public class GameHelper {
      */
     public static String loadOrCreateUuid(Activity activity){
         SharedPreferences pref = activity.getSharedPreferences("config", Activity.MODE_PRIVATE);
-        String f = pref.getString("name", "");
-        if(f.isEmpty()){
-            f = UUID.randomUUID().toString();
+        String uuid = pref.getString("name", "");
+        if(uuid.isEmpty()){
+            uuid = UUID.randomUUID().toString();
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("name", f);
+            editor.putString("name", uuid);
             // commit writes synchronously, so the id is stored before it is returned.
             editor.commit();
         }
-        String.format("uuid is %s", f);
-        return f;
+        String.format("uuid is %s", uuid);
+        return uuid;
     }
 }
