@@ -87,12 +87,12 @@ public class MainActivity extends Activity {
                 try {
                     // On API 21 and above, a review flow is requested and ReviewFlowListener
                     // handles its completion. Older devices open the store page directly.
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        Context _ctx = MainActivity.this.getApplicationContext();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        Context context = MainActivity.this.getApplicationContext();
                         // Falls back to the activity itself when no application context is
                         // available.
-                        if (_ctx == null) _ctx = MainActivity.this;
-                        final e3.f_2 manager = new e3.f_2(new e3.i_2(_ctx));
+                        if (context == null) context = MainActivity.this;
+                        final e3.f_2 manager = new e3.f_2(new e3.i_2(context));
                         manager.a().addOnCompleteListener(new ReviewFlowListener(this, manager));
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
@@ -106,9 +106,9 @@ public class MainActivity extends Activity {
                 try {
                     // Malformed JSON or a missing "userdata" or "type" key throws, and the
                     // exception is silently ignored.
-                    final JSONObject object1 = new JSONObject(String.valueOf(msg.obj));
-                    final String id5 = object1.getString("userdata");
-                    final int type = object1.getInt("type");
+                    final JSONObject object = new JSONObject(String.valueOf(msg.obj));
+                    final String userdata = object.getString("userdata");
+                    final int type = object.getInt("type");
                     switch (type) {
                         case 0:
                         case 1:
@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
                             Objects.requireNonNull(services);
                             break;
                     }
-                } catch (final Exception e3) {
+                } catch (final Exception e) {
                 }
                 break;
             case 25:
@@ -129,41 +129,41 @@ public class MainActivity extends Activity {
                 try {
                     // If no app can handle the send intent, startActivity throws. The error is
                     // only printed.
-                    final Intent intent2 = new Intent(Intent.ACTION_SEND);
-                    intent2.setType("text/plain");
-                    intent2.putExtra(Intent.EXTRA_TEXT, String.valueOf(msg.obj));
-                    startActivity(intent2);
-                } catch (final Exception e2) {
-                    e2.printStackTrace();
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(msg.obj));
+                    startActivity(intent);
+                } catch (final Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 21: //share image
                 try {
                     final JSONObject object = new JSONObject(String.valueOf(msg.obj));
-                    final String id = object.getString("text");
-                    final String id2 = object.getString("img");
+                    final String text = object.getString("text");
+                    final String imagePath = object.getString("img");
                     final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*, text/plain");
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "text/plain"});
                     // "img" is a local file path and is sent as a file URI.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(id2)));
-                    intent.putExtra(Intent.EXTRA_TEXT, id);
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                    intent.putExtra(Intent.EXTRA_TEXT, text);
                     startActivity(intent);
-                } catch (final Exception e4) {
-                    e4.printStackTrace();
+                } catch (final Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 22: //Ad
                 try {
-                    final JSONObject object3 = new JSONObject(String.valueOf(msg.obj));
-                    final String id3 = object3.getString("id1");
+                    final JSONObject object = new JSONObject(String.valueOf(msg.obj));
+                    final String id1 = object.getString("id1");
                     // An "id1" longer than three characters is only formatted. Shorter values are
                     // parsed as an ad type, and a non-numeric value throws and ends this case.
-                    if (id3.length() > 3) {
-                        String.format("Init Ad:%s",id3);
+                    if (id1.length() > 3) {
+                        String.format("Init Ad:%s",id1);
                      } else {
-                        final int ad_type = Integer.parseInt(id3);
-                        final String id4 = object3.getString("id2");
+                        final int ad_type = Integer.parseInt(id1);
+                        final String id2 = object.getString("id2");
                         switch (ad_type){
                             case 0:
                             case 1:
