@@ -79,8 +79,8 @@ public class MusicPlayer {
     public void loadVolume() {
         try {
             AudioManager audioManager = (AudioManager) MainActivity.current.getSystemService(Context.AUDIO_SERVICE);
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Scales the music stream level to 0..1, so 5 of 15 gives about 0.33.
             volume = actualVolume / maxVolume;
             String.format("Stream Max Volume is %d",(int)maxVolume);

@@ -57,7 +57,7 @@ public class StdLibKt {
 		if (elements.length > 0) {
 			switch (elements.length) {
 				case 0:
-					set = (Set) kotlin.collections.EmptySet.INSTANCE;
+					set = kotlin.collections.EmptySet.INSTANCE;
 					break;
 				case 1:
 					// One element gives an immutable singleton. More elements go into a
@@ -71,7 +71,7 @@ public class StdLibKt {
 					break;
 			}
 		} else {
-			set = (Set) kotlin.collections.EmptySet.INSTANCE;
+			set = kotlin.collections.EmptySet.INSTANCE;
 		}
 		return set;
 	}
@@ -187,7 +187,7 @@ public class StdLibKt {
 		} else if (expectedSize < 3) {
 			return expectedSize + 1;
 		} else {
-			return expectedSize < 1073741824 ? (int)((float)expectedSize / 0.75F + 1.0F) : Integer.MAX_VALUE;
+			return expectedSize < 1073741824 ? (int)(expectedSize / 0.75F + 1.0F) : Integer.MAX_VALUE;
 		}
 	}
 
@@ -220,7 +220,7 @@ public class StdLibKt {
 
 	public static final <K, V> Map<K, V> toSingletonMap(Map<? extends K, ? extends V> map) {
 		// An empty map throws NoSuchElementException. Only the first entry is kept.
-		Map.Entry singleEntry = (Map.Entry) map.entrySet().iterator().next();
+		Map.Entry singleEntry = map.entrySet().iterator().next();
 		Map singletonMap = Collections.singletonMap(singleEntry.getKey(), singleEntry.getValue());
 		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
 		return singletonMap;
